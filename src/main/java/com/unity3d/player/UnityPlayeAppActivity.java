@@ -61,7 +61,7 @@ public class UnityPlayeAppActivity extends AppCompatActivity implements View.OnC
             mCrossAd = new CrossAd();
             mCrossAd.Init(this);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-
+            EventBus.getDefault().register(this);
         }
 
         EventBus.getDefault().post(new RequestAwsEvent((UnityApplication) getApplicationContext(), (UnityApplication) getApplicationContext()));
@@ -80,6 +80,7 @@ public class UnityPlayeAppActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
         mRateDialog = null;
         IabFacade.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.unity3d.player.events;
+
+/**
+ * Asks UnityPlayeAppActivity for its start promotion.
+ */
+public class ShowCrossEvent {
+}
