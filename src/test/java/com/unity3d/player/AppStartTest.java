@@ -12,12 +12,11 @@ import com.unity3d.player.events.RequestStartupEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,13 +34,9 @@ public class AppStartTest {
         mStartup = event;
     }
 
-    static boolean logged(String tag, String text) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            if (item.msg.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+    @After
+    public void stop() {
+        Device.stop();
     }
 
     @Test
@@ -57,16 +52,15 @@ public class AppStartTest {
 
     @Test
     public void mainActivityStartsOfflineAndLogsEventsAndRegistersPush() throws Exception {
-        System.setProperty("lambda.endpoint", "http://127.0.0.1:1");
         Device.bindStore(new UnpaidBillingService());
         EventBus.getDefault().register(this);
-        Robolectric.buildActivity(UnityPlayeActivity.class).setup();
+        Device.start(UnityPlayeActivity.class);
         Device.waitFor(() -> mStartup != null);
         assertFalse(mStartup.isShowMore);
-        assertTrue(logged("FirebaseAnalytics", "item_category=open_app"));
+        assertTrue(Device.logged("FirebaseAnalytics", "item_category=open_app"));
 
         EventBus.getDefault().post(new AnalyticsEvent("level", "7"));
-        assertTrue(logged("FirebaseAnalytics", "unity.template value=7 item_category=level"));
+        assertTrue(Device.logged("FirebaseAnalytics", "unity.template value=7 item_category=level"));
         SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("awspinpoint.db").getPath(), null, 0);
         Device.waitFor(() -> {
             try (Cursor events = db.rawQuery("SELECT event_json FROM pinpointevent WHERE event_json LIKE ?", new String[]{"%\"event_type\":\"level\"%"})) {

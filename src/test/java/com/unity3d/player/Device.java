@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -7,10 +8,15 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -22,6 +28,40 @@ import static org.robolectric.Shadows.shadowOf;
  * this machine. Shared by the launcher and the tests.
  */
 public class Device {
+    private static final List<ActivityController<?>> sStarted = new ArrayList<>();
+
+    /**
+     * Starts the activity as the launcher would, with the cross-promotion request sent to a closed
+     * port on this machine unless a test serves it; stop() destroys it.
+     */
+    public static <T extends Activity> T start(Class<T> activity) {
+        System.getProperties().putIfAbsent("lambda.endpoint", "http://127.0.0.1:1");
+        ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
+        sStarted.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Destroys the started activities and terminates the application, so that none of them
+     * stays registered with EventBus for the next test.
+     */
+    public static void stop() {
+        for (ActivityController<?> controller : sStarted) {
+            controller.pause().stop().destroy();
+        }
+        sStarted.clear();
+        RuntimeEnvironment.getApplication().onTerminate();
+    }
+
+    public static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Binds store as the answer to IabFacade's bind intent, as Google Play would.
      */
