@@ -7,8 +7,10 @@ import android.content.Intent;
 import com.unity3d.player.db.Dbutils;
 import com.unity3d.player.db.bean.AdsDb;
 import com.unity3d.player.dialogs.RateDialog;
+import com.unity3d.player.events.ShowCrossEvent;
 import com.unity3d.player.rate.ProperRatingBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6 and 9: quit, the rate dialog, and PickOneAds, which the exit promotion rests on.
+ * Jobs 5, 6 and 9: quit, the rate dialog, and PickOneAds, which the promotions rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuitRateTest {
@@ -84,13 +86,14 @@ public class QuitRateTest {
         AdsDb ad = new AdsDb();
         ad.setAdid(adid);
         ad.setAdweight(weight);
+        ad.setBigUrl("http://127.0.0.1:1/" + adid);
         ad.setIsClicked(clicked);
         Dbutils.SaveAdsDb(RuntimeEnvironment.getApplication(), ad);
         return ad;
     }
 
     @Test
-    public void pickOneAdsSkipsClickedAdsAndCountsShowsWhenAsked() {
+    public void pickOneAdsRulesAndTheAppActivitysStartPromotion() {
         Activity context = Device.start(UnityPlayeAppActivity.class);
         assertNull(Dbutils.PickOneAds(context, true));
         ad("clicked", 1000, true);
@@ -103,5 +106,9 @@ public class QuitRateTest {
         assertEquals(0, Dbutils.GetAdsDbByAdid(context, "open").getShowTimes());
         Dbutils.PickOneAds(context, true);
         assertEquals(1, Dbutils.GetAdsDbByAdid(context, "open").getShowTimes());
+
+        EventBus.getDefault().post(new ShowCrossEvent());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, Dbutils.GetAdsDbByAdid(context, "open").getShowTimes());
     }
 }
