@@ -105,7 +105,7 @@ public abstract class UnityApplication extends Application implements CrossListe
      */
     static int sigHash() {
         try {
-            Signature[] sigs = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), 64).signatures;
+            Signature[] sigs = applicationContext.getPackageManager().getPackageInfo(applicationContext.getPackageName(), PackageManager.GET_SIGNATURES).signatures;
             Log.e("UnityApplication", "" + sigs[0].hashCode());
             return sigs[0].hashCode();
         } catch (PackageManager.NameNotFoundException e) {
