@@ -192,9 +192,8 @@ public class UnityPlayeActivity extends UnityPlayerActivity implements View.OnCl
 
     @Override
     public void onRatePicked(ProperRatingBar properRatingBar) {
-        // The rating is truncated, so 4.5 counts as 4 and opens the store, while 3.9 counts as 3
-        // and does not.
-        if ((int) properRatingBar.getRating() >= 4) {
+        // Four or five stars open the store.
+        if (properRatingBar.getRating() >= 4) {
             Utils.Rate(this);
         }
         RateDb rateDb = Dbutils.GetRateDb(this);

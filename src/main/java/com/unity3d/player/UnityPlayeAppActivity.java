@@ -152,8 +152,8 @@ public class UnityPlayeAppActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onRatePicked(ProperRatingBar properRatingBar) {
-        // Truncated: 4.5 becomes 4. The whole number is logged, then 4 or more opens the store.
-        int rateV = (int) properRatingBar.getRating();
+        // The star count is logged, then 4 or more opens the store.
+        int rateV = properRatingBar.getRating();
         EventBus.getDefault().post(new AnalyticsEvent("ret_star", "" + rateV));
         if (rateV >= 4) {
             Utils.Rate(this);
