@@ -10,11 +10,11 @@ public class UnitySdkConstants extends UnityClassProguard {
     private final static String USER_ID = "userid";
 
     //button display positions
-    public static int LEFT_TOP = 0;
     /**
      * Positions form a 3x3 grid, numbered row by row from the top left (0) to the bottom right
      * (8).
      */
+    public static int LEFT_TOP = 0;
     public static int MID_TOP = 1;
     public static int RIGHT_TOP = 2;
 
