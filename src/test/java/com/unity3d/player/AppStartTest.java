@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 1, 2, 4 and 11: the application's and the main activity's start, analytics and push.
+ * The application's and the main activity's start, analytics and push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -33,8 +33,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 and 10, and ShowMore and ShowFullAds of job 8: the cross-promotion request against the
- * ad server's JSON served on this machine, the stored ads, the image cache and the promotions.
+ * The cross-promotion request against the ad server's JSON served on this machine, the stored
+ * ads, the image cache, the promotions, and the game's ShowMore and ShowFullAds calls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrossPromotionTest {

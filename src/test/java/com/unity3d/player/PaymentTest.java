@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 7 and 8: purchases through IabFacade and the store, and the game's calls to Unity.
+ * Purchases through IabFacade and the store, and the game's calls to Unity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6 and 9: quit, the rate dialog, and PickOneAds, which the promotions rest on.
+ * Quit, the rate dialog, and PickOneAds, which the promotions rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuitRateTest {
